@@ -1,0 +1,5 @@
+package com.lanteza.touch;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
