@@ -2,6 +2,8 @@ package org.cocos2dx.cpp;
 
 import android.app.Application;
 
+import com.testin.agent.a.h;
+
 public class MainApp extends Application {
 @Override
 public void  onCreate(){
@@ -9,5 +11,7 @@ public void  onCreate(){
 	// Application.onCreate runs on the main thread, so both handlers deliver there.
 	JniTestJava.init();
 	JniBriage.init();
+	// The crash agent: its server's address is a placeholder, like the ad ids.
+	h.a(this, "YOUR_CRASH_SERVER_URL", false);
 }
 }

@@ -43,7 +43,7 @@ public class d implements Thread.UncaughtExceptionHandler{
 	 * Each return from this method sets e, which is the flag the waiting thread in a(int, String,
 	 * String) polls.
 	 */
-	private void a(com.testin.agent.b.a testinBean){
+	void a(com.testin.agent.b.a testinBean){
 		n sendingBean;
 		n sendingCache;
 		com.testin.agent.b.c cacheDao;

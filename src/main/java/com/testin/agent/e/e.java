@@ -62,7 +62,7 @@ public class e {
 		}
 	}
 	
-	private void a(Location location){
+	void a(Location location){
 		this.d_2 = location.getLatitude();
 		this.e = location.getLongitude();	
 	}

@@ -1,0 +1,10 @@
+/* Stand-in for the old WeChat SDK's API. */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean sendReq(SendMessageToWX.Req req);
+}
