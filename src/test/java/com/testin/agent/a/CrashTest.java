@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -67,18 +68,38 @@ public class CrashTest {
 	}
 
 	@Test
-	public void crashSendsReportWithKeptOneThenCallsBack() throws Exception {
+	public void crashSendsReportWithKeptOneThenHandsOn() throws Exception {
 		com.testin.agent.e.a.a(app, new com.testin.agent.b.a(10, 1, "earlier", ""));
 		CountDownLatch calledBack = new CountDownLatch(1);
 		d.a_3 = calledBack::countDown;
-		Thread thread = new Thread(() -> {
-			throw new IllegalStateException("crashed");
-		});
-		thread.start();
-		thread.join();
+		crashThread("crashed");
 		assertTrue(calledBack.await(5, TimeUnit.SECONDS));
 		assertTrue(lastBatch().matches("(?s).*IllegalStateException: crashed.*;earlier;"));
 		assertNull(new com.testin.agent.b.c(app).b());
+
+		// Without the callback, the handler that was the default before d runs.
+		d.a_3 = null;
+		crash.e = false;
+		Field earlier = d.class.getDeclaredField("c_3");
+		earlier.setAccessible(true);
+		Object kept = earlier.get(crash);
+		CountDownLatch handedOn = new CountDownLatch(1);
+		earlier.set(crash, (Thread.UncaughtExceptionHandler) (thread, ex) -> handedOn.countDown());
+		try {
+			crashThread("crashed again");
+		} finally {
+			earlier.set(crash, kept);
+		}
+		assertEquals(0, handedOn.getCount());
+		assertTrue(lastBatch().contains("crashed again"));
+	}
+
+	private static void crashThread(String message) throws InterruptedException {
+		Thread thread = new Thread(() -> {
+			throw new IllegalStateException(message);
+		});
+		thread.start();
+		thread.join();
 	}
 
 	@Test
