@@ -340,7 +340,11 @@ public class JniBriage {
 		status.is_show = is_show;
 		obMessage.obj = status;
 		obMessage.sendToTarget();
-		adView.bringToFront();		
+		m_hander.post(new Runnable() {
+			public void run() {
+				adView.bringToFront();
+			}
+		});
 	}
 
 	public static void sendMessage() {

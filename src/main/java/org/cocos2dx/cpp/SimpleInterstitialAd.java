@@ -33,7 +33,7 @@ public class SimpleInterstitialAd extends AdListener{
 	@Override
 	public void onAdLoaded() {
 		super.onAdLoaded();
-
+		isError=false;
 		
 	}
 	

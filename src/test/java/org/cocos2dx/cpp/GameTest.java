@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.FutureTask;
 
 /** The jobs of the Java side, called as the native game calls them, on a 1080 x 1920 px screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +117,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void banner() {
+	public void banner() throws Exception {
 		JniBriage.bannerflag = 0;
 		JniBriage.showAdBanner(false);
 		idle();
@@ -128,7 +129,9 @@ public class GameTest {
 		assertEquals(1568, p.topMargin);
 		assertEquals(60, p.leftMargin);
 		assertEquals(60, p.rightMargin);
-		JniBriage.showAdBanner(false);
+		FutureTask<Void> renderThread = new FutureTask<>(() -> JniBriage.showAdBanner(false), null);
+		new Thread(renderThread).start();
+		renderThread.get();
 		idle();
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 		JniBriage.showAdBanner(true);
@@ -173,6 +176,9 @@ public class GameTest {
 		simple.onAdFailedToLoad(0);
 		idle();
 		assertTrue(simple.ad.isLoaded());
+		callFromNative("showInterstitial");
+		idle();
+		assertFalse(simple.ad.isLoaded());
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class d implements Thread.UncaughtExceptionHandler{
 	public static TestinUncaughtExceptionHandler a_3;
 
-	boolean e = false;
+	volatile boolean e = false;
 	boolean f = false;
 
 	Context d_2;
