@@ -14,19 +14,19 @@ import org.json.JSONObject;
  * installed when it was built.
  */
 public class d implements Thread.UncaughtExceptionHandler{
-	public static TestinUncaughtExceptionHandler a_3;
+	public static TestinUncaughtExceptionHandler callback;
 
 	volatile boolean e = false;
 	boolean f = false;
 
-	Context d_2;
+	Context mContext;
 
-	private Thread.UncaughtExceptionHandler c_3; 
+	private Thread.UncaughtExceptionHandler mDefaultHandler; 
 	private static d b;
 
 	private d(Context cxt){
-		this.d_2 = cxt;
-		c_3 = Thread.getDefaultUncaughtExceptionHandler();
+		this.mContext = cxt;
+		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
 	/**
 	 * Only the first Context is kept. Later calls return the same instance and ignore ctx.
@@ -49,16 +49,16 @@ public class d implements Thread.UncaughtExceptionHandler{
 		com.testin.agent.b.c cacheDao;
 
 		sendingBean = new n();
-		cacheDao = new com.testin.agent.b.c(d_2);
+		cacheDao = new com.testin.agent.b.c(mContext);
 		sendingCache = cacheDao.b();
-		if (!com.testin.agent.e.c.a(d_2)){
-			com.testin.agent.e.a.a(d_2, testinBean);
+		if (!com.testin.agent.e.c.a(mContext)){
+			com.testin.agent.e.a.a(mContext, testinBean);
 			e = true;
 			return;
 		}
 		if(!com.testin.agent.e.i.h()){
 			if(h.a.isReportOnlyWifi()){
-				com.testin.agent.e.a.a(d_2, testinBean);
+				com.testin.agent.e.a.a(mContext, testinBean);
 				e = true;
 				return;
 			}
@@ -85,11 +85,11 @@ public class d implements Thread.UncaughtExceptionHandler{
 		try {
 			Long startTime = null;
 			com.testin.agent.e.i.a(startTime);
-			int netTimeout = Integer.valueOf(com.testin.agent.e.d.f(d_2));
+			int netTimeout = Integer.valueOf(com.testin.agent.e.d.f(mContext));
 			String reportingResult = j.a(com.testin.agent.e.c.a("/cpi/crash"), sending.toString(), "submore", netTimeout);
 			//if http request sending fail, save report in local.
 			if(TextUtils.isEmpty(reportingResult)){
-				com.testin.agent.e.a.a(d_2, testinBean);
+				com.testin.agent.e.a.a(mContext, testinBean);
 				return;
 			}
 
@@ -105,14 +105,14 @@ public class d implements Thread.UncaughtExceptionHandler{
 				}
 				break;
 			default:
-				com.testin.agent.e.a.a(d_2, testinBean);
+				com.testin.agent.e.a.a(mContext, testinBean);
 				if(sendingCache != null){
 					cacheDao.b(-1);
 				}
 				break;
 			}
 		} catch (Exception ex) {
-			com.testin.agent.e.a.a(d_2, testinBean);
+			com.testin.agent.e.a.a(mContext, testinBean);
 			a(ex);
 		} finally{
 			// Set in finally so the waiting thread is released even when the request throws.
@@ -146,7 +146,7 @@ public class d implements Thread.UncaughtExceptionHandler{
 	 * time limit.
 	 */
 	public void a(int threadCount, String eMessage, String eLabel){
-		if(d_2 == null){
+		if(mContext == null){
 			a(new Exception("mContext is null"));
 			return;
 		}
@@ -166,7 +166,7 @@ public class d implements Thread.UncaughtExceptionHandler{
 	public void b(int threadCount, String eMessage, String eLabel){
 		// Unlike the method above, this one does not wait. Either f being set or having no context
 		// makes it a no-op.
-		if(d_2 == null || f){
+		if(mContext == null || f){
 			return;
 		}
 		Long startTime = null;
@@ -186,16 +186,16 @@ public class d implements Thread.UncaughtExceptionHandler{
 		}
 		// A custom callback gets a 2000 ms delay first. Otherwise the earlier default handler
 		// runs, so normal crash handling still happens.
-		if(a_3 != null){
+		if(callback != null){
 			try {
 				Thread.sleep(2000);
 			} catch (Exception exception) {
 				a(exception);
 			}
-			a_3.testinUncaughtException();
+			callback.testinUncaughtException();
 		}else{
-			if(c_3 != null)
-				c_3.uncaughtException(thread, ex);
+			if(mDefaultHandler != null)
+				mDefaultHandler.uncaughtException(thread, ex);
 		}
 
 	}

@@ -10,10 +10,10 @@ public class h {
 	public static Context b;
 	/** The crash server's address. */
 	public String c;
-	boolean d_2;
+	boolean reportOnlyWifi;
 
 	public boolean isReportOnlyWifi() {
-		return d_2;
+		return reportOnlyWifi;
 	}
 
 	/**
@@ -23,7 +23,7 @@ public class h {
 		b = context;
 		a = new h();
 		a.c = server;
-		a.d_2 = reportOnlyWifi;
+		a.reportOnlyWifi = reportOnlyWifi;
 		Thread.setDefaultUncaughtExceptionHandler(d.a(context));
 	}
 }

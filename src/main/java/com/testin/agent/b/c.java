@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class c extends SQLiteOpenHelper {
 	/** The id of the item b() gave. */
-	private int a_2 = -1;
+	private int givenId = -1;
 
 	public c(Context context) {
 		super(context, "testin_reports.db", null, 1);
@@ -49,7 +49,7 @@ public class c extends SQLiteOpenHelper {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			a_2 = cursor.getInt(0);
+			givenId = cursor.getInt(0);
 			JSONObject o = new JSONObject(cursor.getString(1));
 			n item = new n();
 			item.a(o.getString("type"));
@@ -65,7 +65,7 @@ public class c extends SQLiteOpenHelper {
 	 */
 	public void a(int id) {
 		getWritableDatabase().delete("report", "id = ?",
-				new String[] { String.valueOf(id < 0 ? a_2 : id) });
+				new String[] { String.valueOf(id < 0 ? givenId : id) });
 	}
 
 	/**
@@ -73,6 +73,6 @@ public class c extends SQLiteOpenHelper {
 	 */
 	public void b(int id) {
 		getWritableDatabase().execSQL("UPDATE report SET id = (SELECT MAX(id) + 1 FROM report) WHERE id = ?",
-				new Object[] { id < 0 ? a_2 : id });
+				new Object[] { id < 0 ? givenId : id });
 	}
 }

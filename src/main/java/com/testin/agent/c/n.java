@@ -7,21 +7,21 @@ import org.json.JSONObject;
  * One item of a report batch: its type and content.
  */
 public class n {
-	private String a_2;
-	private String b_2;
+	private String type;
+	private String content;
 
 	public void a(String type) {
-		a_2 = type;
+		this.type = type;
 	}
 
 	public void b(String content) {
-		b_2 = content;
+		this.content = content;
 	}
 
 	public JSONObject a() {
 		JSONObject o = new JSONObject();
 		try {
-			o.put("type", a_2).put("content", b_2);
+			o.put("type", type).put("content", content);
 		} catch (JSONException ignored) {
 		}
 		return o;

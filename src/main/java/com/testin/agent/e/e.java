@@ -19,8 +19,8 @@ public class e {
 	 */
 	private static e a;
 	
-	private double d_2;
-	private double e;
+	private double latitude;
+	private double longitude;
 	private Location b = null;
 	
 	LocationManager c;
@@ -63,8 +63,8 @@ public class e {
 	}
 	
 	void a(Location location){
-		this.d_2 = location.getLatitude();
-		this.e = location.getLongitude();	
+		this.latitude = location.getLatitude();
+		this.longitude = location.getLongitude();	
 	}
 	
 	/**
@@ -104,11 +104,11 @@ public class e {
 	}
 
 	public double a() {
-		return d_2;
+		return latitude;
 	}
 
 	public double b() {
-		return e;
+		return longitude;
 	}
 	
 }

@@ -39,13 +39,13 @@ public class CrashTest {
 		h.a.c = server.url();
 		crash = d.a(app);
 		// d keeps the first test's context, and its flag stays set once a report went out.
-		crash.d_2 = app;
+		crash.mContext = app;
 		crash.e = false;
 	}
 
 	@After
 	public void stop() {
-		d.a_3 = null;
+		d.callback = null;
 		server.stop();
 	}
 
@@ -71,16 +71,16 @@ public class CrashTest {
 	public void crashSendsReportWithKeptOneThenHandsOn() throws Exception {
 		com.testin.agent.e.a.a(app, new com.testin.agent.b.a(10, 1, "earlier", ""));
 		CountDownLatch calledBack = new CountDownLatch(1);
-		d.a_3 = calledBack::countDown;
+		d.callback = calledBack::countDown;
 		crashThread("crashed");
 		assertTrue(calledBack.await(5, TimeUnit.SECONDS));
 		assertTrue(lastBatch().matches("(?s).*IllegalStateException: crashed.*;earlier;"));
 		assertNull(new com.testin.agent.b.c(app).b());
 
 		// Without the callback, the handler that was the default before d runs.
-		d.a_3 = null;
+		d.callback = null;
 		crash.e = false;
-		Field earlier = d.class.getDeclaredField("c_3");
+		Field earlier = d.class.getDeclaredField("mDefaultHandler");
 		earlier.setAccessible(true);
 		Object kept = earlier.get(crash);
 		CountDownLatch handedOn = new CountDownLatch(1);
@@ -109,9 +109,9 @@ public class CrashTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		report("offline");
 		shadowOf(cm).setActiveNetworkInfo(mobile);
-		h.a.d_2 = true;
+		h.a.reportOnlyWifi = true;
 		report("off wifi");
-		h.a.d_2 = false;
+		h.a.reportOnlyWifi = false;
 		assertEquals(0, server.received.size());
 
 		h.a.c = "http://127.0.0.1:1";
