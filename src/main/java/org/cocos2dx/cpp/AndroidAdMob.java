@@ -89,7 +89,7 @@ public class AndroidAdMob extends Activity implements IUnityAdsListener {
                          public void onClick(DialogInterface dialog, int whichButton) {
                         	// _self is set only in onCreate, so this button needs that activity to
                         	// exist.
-                        	_self.iniatUnityAds();
+                        	_self.initUnityAds();
                          }})
                      .create().show();
                 }
@@ -112,7 +112,7 @@ public class AndroidAdMob extends Activity implements IUnityAdsListener {
     
     
     
-    final void iniatUnityAds()
+    final void initUnityAds()
     {
         // Initialises again with a different game id and turns on test mode.
         UnityAds.init(this, "YOUR_UNITY_GAME_ID_ALT", this);

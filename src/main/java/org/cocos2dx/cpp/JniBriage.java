@@ -24,12 +24,12 @@ import com.unity3d.ads.android.UnityAds;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Static bridge for native code. All view and ad work is posted to m_hander, which init() must
+ * Static bridge for native code. All view and ad work is posted to m_handler, which init() must
  * create first.
  */
 public class JniBriage {
 
-	private static Handler m_hander = null;
+	private static Handler m_handler = null;
 	static AdView adView;
 	static InterstitialAd interstitial;
 	/**
@@ -83,14 +83,14 @@ public class JniBriage {
 		int width=out_size.x;
 		int height=out_size.y;
         System.out.printf("[WINSIZE]%d  %d", width, height);
-		RelativeLayout ad = (RelativeLayout) Cocos2dxActivity.getLayout();
+		RelativeLayout layout = (RelativeLayout) Cocos2dxActivity.getLayout();
 
 		adView = new AdView
 				(Cocos2dxActivity.getContext());
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adView.setAdSize(AdSize.BANNER);
 		// add ad to the RelativeLayout
-		ad.addView(adView);
+		layout.addView(adView);
 		// AdRequest
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// now load the adView with AdRequest
@@ -119,7 +119,7 @@ public class JniBriage {
 	
 	public static void shareToWeixin()
 	{
-		m_hander.obtainMessage(HANDLER_SHARE).sendToTarget();
+		m_handler.obtainMessage(HANDLER_SHARE).sendToTarget();
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class JniBriage {
 	 * Routes to ad2, not to the AdMob interstitial.
 	 */
 	private static void showInterstitial() {
-		m_hander.obtainMessage(HANDLER_TEST).sendToTarget();
+		m_handler.obtainMessage(HANDLER_TEST).sendToTarget();
 	}
 
 	public static void _showInterstitial() {
@@ -168,12 +168,12 @@ public class JniBriage {
 		// The first call only initialises and shows nothing. Later calls show a loaded ad or start
 		// a new load.
 		if (flag == 0) {
-			m_hander.obtainMessage(HANDLER_INTERSTITIAL_INIT).sendToTarget();
+			m_handler.obtainMessage(HANDLER_INTERSTITIAL_INIT).sendToTarget();
 			flag = 1;
 		} else if (interstitial.isLoaded()) {
-			m_hander.obtainMessage(HANDLER_INTERSTITIAL_SHOW).sendToTarget();
+			m_handler.obtainMessage(HANDLER_INTERSTITIAL_SHOW).sendToTarget();
 		} else {
-			m_hander.obtainMessage(HANDLER_INTERSTITIAL_LOAD).sendToTarget();
+			m_handler.obtainMessage(HANDLER_INTERSTITIAL_LOAD).sendToTarget();
 		}
 
 	}
@@ -220,7 +220,7 @@ public class JniBriage {
 	 * The handler initialises Unity Ads again on every show request before checking canShow.
 	 */
 	private static void showUnityAds() {
-		m_hander.obtainMessage(HANDLER_UNITYADS_SHOW).sendToTarget();
+		m_handler.obtainMessage(HANDLER_UNITYADS_SHOW).sendToTarget();
 	}
 
 	/**
@@ -235,8 +235,8 @@ public class JniBriage {
 
 	public static void init() {
 
-		if (m_hander == null) {
-			m_hander = new Handler() {
+		if (m_handler == null) {
+			m_handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
@@ -331,16 +331,16 @@ public class JniBriage {
 		// call on.
 		if(bannerflag == 0)
 		{
-			m_hander.obtainMessage(HANDLER_BANNER_INIT).sendToTarget();
+			m_handler.obtainMessage(HANDLER_BANNER_INIT).sendToTarget();
 			bannerflag = 1;
 			return;
 		}
-		Message obMessage = m_hander.obtainMessage(HANDLER_SHOW_BANNERAD);
+		Message obMessage = m_handler.obtainMessage(HANDLER_SHOW_BANNERAD);
 		AdStatus status = new AdStatus();
 		status.is_show = is_show;
 		obMessage.obj = status;
 		obMessage.sendToTarget();
-		m_hander.post(new Runnable() {
+		m_handler.post(new Runnable() {
 			public void run() {
 				adView.bringToFront();
 			}
@@ -373,34 +373,34 @@ public class JniBriage {
 	/**
 	 * Every argument is stored in DialogInfo. Which buttons appear depends on the message type.
 	 */
-	public static void messageBoxC(String title, String message, String cacncel,
+	public static void messageBoxC(String title, String message, String cancel,
 			String confirm) {
 
-		Message obMessage = m_hander.obtainMessage(HANDLER_MESSAGEBOX_C);
+		Message obMessage = m_handler.obtainMessage(HANDLER_MESSAGEBOX_C);
 		DialogInfo di = new DialogInfo();
 		di.title = title;
 		di.msg = message;
-		di.cancel = cacncel;
+		di.cancel = cancel;
 		di.confirm = confirm;
 		obMessage.obj = di;
 		obMessage.sendToTarget();
 	}
 
 	public static void messageBoxCC(String title, String message,
-			String cacncel, String confirm) {
+			String cancel, String confirm) {
 
-		Message obMessage = m_hander.obtainMessage(HANDLER_MESSAGEBOX_CC);
+		Message obMessage = m_handler.obtainMessage(HANDLER_MESSAGEBOX_CC);
 		DialogInfo di = new DialogInfo();
 		di.title = title;
 		di.msg = message;
-		di.cancel = cacncel;
+		di.cancel = cancel;
 		di.confirm = confirm;
 		obMessage.obj = di;
 		obMessage.sendToTarget();
 	}
 	
 	public static void addItem() {
-		m_hander.obtainMessage(HANDLER_ADDITEM).sendToTarget();
+		m_handler.obtainMessage(HANDLER_ADDITEM).sendToTarget();
 	}
 
 }

@@ -30,10 +30,10 @@ public class WeixinShare {
 	 */
 	public void wechatShare(int flag) {
 
-		WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-		localWXMediaMessage.webpageUrl = "https://play.google.com/store/apps/details?id=com.npyslchs.touch";
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = "https://play.google.com/store/apps/details?id=com.npyslchs.touch";
 
-		WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "今天，我的女朋友死了";
 		msg.description = "今天，我的女朋友死了我能改变过去吗？相信命运吗？爱的力量是无敌的！";
 
