@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
@@ -111,10 +112,10 @@ public class JniBriage {
 		p.rightMargin=(width- ad_width)/2;
 		p.leftMargin = (width- ad_width)/2;
 		
-		adView.setBackgroundColor(0xff000000);
+		adView.setBackgroundColor(Color.BLACK);
 
 		adView.setLayoutParams(p);
-		adView.setBackgroundColor(0);
+		adView.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	public static void shareToWeixin()

@@ -31,7 +31,6 @@ private static final int HANDLER_SHOW = 5;
 	 */
 	static void showAD() {
 
-	Cocos2dxActivity context = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 	AdView mAdView = new AdView
 	(Cocos2dxActivity.getContext() );
 	mAdView.setAdUnitId("YOUR_TEST_BANNER_AD_UNIT_ID");
